@@ -1,0 +1,77 @@
+package com.taltalia.core.main
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.viewbinding.ViewBinding
+
+import com.taltalia.core.R
+import com.taltalia.eye.publico.base.BaseActivity
+import com.taltalia.eye.publico.common.AppVariate
+import com.taltalia.eye.publico.dbHelper.DBManager
+import com.taltalia.eye.publico.event.MessageLoginChangeEvent
+import com.taltalia.eye.publico.helper.UserHelper
+import com.taltalia.eye.publico.manager.DeviceManager
+
+import d2.j_2
+
+import org.greenrobot.eventbus.ThreadMode
+
+/** The main screen: the session's account, its devices, the shares waiting, login and logout. */
+class MainActivity : BaseActivity<ViewBinding, Any>() {
+    private lateinit var tvInfo: TextView
+    private lateinit var btLogin: Button
+    private lateinit var btLogout: Button
+
+    override fun getViewBinding(): ViewBinding {
+        tvInfo = TextView(this).apply { setPadding(32, 32, 32, 32) }
+        btLogin = Button(this).apply { setText(R.string.login) }
+        btLogout = Button(this).apply { setText(R.string.logout) }
+        val root = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(tvInfo)
+            addView(btLogin)
+            addView(btLogout)
+        }
+        return ViewBinding { root }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {}
+
+    override fun processLogic() = refresh()
+
+    override fun setListener() {
+        btLogin.setOnClickListener { UserHelper.getInstance().requestLogin(this) }
+        btLogout.setOnClickListener {
+            UserHelper.getInstance().showConfirmLogoutDialog(this) {
+                hideLoading()
+                if (it != 0) showMessage(getString(R.string.error_code, it))
+                refresh()
+            }
+        }
+    }
+
+    override fun createPresenter(): Any? = null
+
+    override fun useEventBus() = true
+
+    @j_2(threadMode = ThreadMode.MAIN)
+    fun onMessageReceive(event: MessageLoginChangeEvent) = refresh()
+
+    private fun refresh() {
+        val loggedIn = AppVariate.isLoginSuccess()
+        val name = when {
+            !loggedIn -> getString(R.string.not_logged_in)
+            AppVariate.isNoLoginMode() -> DBManager.getInstance(this).loginName
+            else -> AppVariate.getUser().account
+        }
+        tvInfo.text = name + "\n" + getString(R.string.devices, DeviceManager.getDeviceList().joinToString()) +
+            "\n" + getString(R.string.shares, DeviceManager.getWaitAcceptShareDevList().joinToString())
+        val accountSession = loggedIn && !AppVariate.isNoLoginMode()
+        btLogin.visibility = if (accountSession) View.GONE else View.VISIBLE
+        btLogout.visibility = if (accountSession) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltalia.eye.publico.event;
+
+/** Posted when the session logs in or out. */
+public class MessageLoginChangeEvent {
+}
