@@ -3,7 +3,6 @@ package com.hm.lifecycle.api;
 import android.content.Context;
 
 public interface IApplicationLifecycleCallbacks {
-    /** Callbacks with a higher priority receive onCreate first. */
     int getPriority();
 
     void onCreate(Context context);

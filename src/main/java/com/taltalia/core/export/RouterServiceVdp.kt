@@ -7,7 +7,6 @@ import com.taltalia.eye.device.setting.DeviceSettingServiceImpl
 
 import java.util.function.Consumer
 
-/** Hands out the video-intercom modules' services. */
 object RouterServiceVdp {
 
     fun mAlarm(): AlarmService? = AlarmServiceImpl()

@@ -20,14 +20,13 @@ import d2.j_2
 
 import org.greenrobot.eventbus.ThreadMode
 
-/** The main screen: the session's account, its devices, the shares waiting, login and logout. */
 class MainActivity : BaseActivity<ViewBinding, Any>() {
     private lateinit var tvInfo: TextView
     private lateinit var btLogin: Button
     private lateinit var btLogout: Button
 
     override fun getViewBinding(): ViewBinding {
-        tvInfo = TextView(this).apply { setPadding(32, 32, 32, 32) }
+        tvInfo = TextView(this)
         btLogin = Button(this).apply { setText(R.string.login) }
         btLogout = Button(this).apply { setText(R.string.logout) }
         val root = LinearLayout(this).apply {
@@ -49,7 +48,6 @@ class MainActivity : BaseActivity<ViewBinding, Any>() {
             UserHelper.getInstance().showConfirmLogoutDialog(this) {
                 hideLoading()
                 if (it != 0) showMessage(getString(R.string.error_code, it))
-                refresh()
             }
         }
     }
@@ -66,10 +64,10 @@ class MainActivity : BaseActivity<ViewBinding, Any>() {
         val name = when {
             !loggedIn -> getString(R.string.not_logged_in)
             AppVariate.isNoLoginMode() -> DBManager.getInstance(this).loginName
-            else -> AppVariate.getUser().account
+            else -> AppVariate.user!!.account
         }
-        tvInfo.text = name + "\n" + getString(R.string.devices, DeviceManager.getDeviceList().joinToString()) +
-            "\n" + getString(R.string.shares, DeviceManager.getWaitAcceptShareDevList().joinToString())
+        tvInfo.text = name + "\n" + getString(R.string.devices, DeviceManager.deviceList.joinToString()) +
+            "\n" + getString(R.string.shares, DeviceManager.waitAcceptShareDevList.joinToString())
         val accountSession = loggedIn && !AppVariate.isNoLoginMode()
         btLogin.visibility = if (accountSession) View.GONE else View.VISIBLE
         btLogout.visibility = if (accountSession) View.VISIBLE else View.GONE

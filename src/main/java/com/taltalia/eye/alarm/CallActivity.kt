@@ -12,7 +12,6 @@ import com.taltalia.eye.publico.helper.AlarmHelper
 import com.taltalia.eye.push.entity.AlarmMessageInfo
 import com.taltalia.eye.sdk.PreviewHelper
 
-/** The incoming-call screen: accept opens the device's preview, hang up closes it. */
 class CallActivity : AppCompatActivity() {
     private val info by lazy { intent.getParcelableExtra<AlarmMessageInfo>("alarm_message_info")!! }
 

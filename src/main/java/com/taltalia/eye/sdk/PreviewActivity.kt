@@ -9,13 +9,12 @@ import com.taltalia.core.R
 import com.taltalia.eye.publico.helper.AlarmHelper
 import com.taltalia.eye.push.entity.AlarmMessageInfo
 
-/** Live view of the device channel that an alarm names. */
 class PreviewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val info = intent.getParcelableExtra<AlarmMessageInfo>("alarm_message_info")!!
-        var text = getString(R.string.preview, info.devId, info.channel, intent.getIntExtra("cloud_type", 0))
+        var text = getString(R.string.preview, info.devId, intent.getIntExtra("cloud_type", 0))
         if (AlarmHelper.getInstance().isAccepted(info)) {
             text += "\n" + getString(R.string.call_answered)
         }

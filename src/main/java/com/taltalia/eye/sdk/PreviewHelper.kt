@@ -5,7 +5,6 @@ import android.content.Intent
 
 object PreviewHelper {
 
-    /** The preview screen for a device of this cloud type. */
     fun getPreviewClassIntent(cloudType: Int, context: Context): Intent =
         Intent(context, PreviewActivity::class.java).putExtra("cloud_type", cloudType)
 }

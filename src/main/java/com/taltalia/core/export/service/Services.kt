@@ -10,11 +10,9 @@ interface AccountService {
 }
 
 interface AlarmService {
-    /** The incoming-call screen. */
     fun getPushCallActivityIntent(context: Context): Intent
 }
 
 interface DeviceSettingService {
-    /** Opens the door-unlock screen with the intent that block has filled. */
     fun startDeviceUnlockActivity(context: Context, block: (Intent) -> Unit)
 }

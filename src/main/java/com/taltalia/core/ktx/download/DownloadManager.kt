@@ -7,11 +7,8 @@ object DownloadManager {
     /** Removes the downloads that the app left with Android's download service for the old account. */
     fun onAccountChange() {
         val service = SdkBaseUtil.getAppContext().getSystemService(android.app.DownloadManager::class.java) ?: return
-        val ids = mutableListOf<Long>()
-        service.query(android.app.DownloadManager.Query())?.use {
-            while (it.moveToNext()) {
-                ids += it.getLong(it.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_ID))
-            }
+        val ids = service.query(android.app.DownloadManager.Query()).use {
+            generateSequence { if (it.moveToNext()) it.getLong(it.getColumnIndexOrThrow("_id")) else null }.toList()
         }
         if (ids.isNotEmpty()) {
             service.remove(*ids.toLongArray())

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.taltalia.core.R
 
-/** The door-unlock screen for the device of an unlock shortcut. */
 class UnlockActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

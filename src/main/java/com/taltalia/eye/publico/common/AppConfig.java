@@ -1,6 +1,5 @@
 package com.taltalia.eye.publico.common;
 
-/** Build-time switches of the app's features. */
 public class AppConfig {
     public static boolean IS_SUPPORT_VISITOR_LOGIN = true;
     public static boolean IS_SUPPORT_MERGE_VISITORMODE = false;

@@ -201,7 +201,6 @@ public class UserHelper {
                     listener.onResult(result1);
                     return;
                 }
-                checkCurrentAccountId();
                 User user = new User();
                 user.setAccount("");
                 user.setAuthCode("");
@@ -222,6 +221,8 @@ public class UserHelper {
                 DeviceManager.clearDeviceList();
                 DeviceManager.addDeviceList(AppDatabase.getDeviceAllInfoList());
                 setLoginSuccess(needWait, listener);
+                // After the login flag is set, as in userLogin, so the id recorded is "-2".
+                checkCurrentAccountId();
             });
         });
     }

@@ -3,7 +3,6 @@ package com.taltalia.eye.account.ui.model
 import com.taltalia.eye.publico.entity.AppInfo
 import com.taltalia.eye.publico.util.SpUtil
 
-/** The stored account that the login screen starts from. */
 class LoginModel {
     val account: String
         get() = AppInfo.getInstance().account.orEmpty()

@@ -1,0 +1,7 @@
+package com.taltalia.eye.publico.event
+
+class MessageLoginChangeEvent
+
+class MessageLoginOutEvent
+
+class AlarmPushEvent(val isOpen: Boolean)

@@ -1,5 +1,0 @@
-package com.taltalia.eye.publico.event;
-
-/** Posted when the session logs in or out. */
-public class MessageLoginChangeEvent {
-}
