@@ -437,10 +437,8 @@ class LoginTest : TestBase() {
         login()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("New version 1.0.10\nFaster\nUpdate\n", texts(dialog.window!!.decorView))
-        assertFalse(shadowOf(dialog).isCancelable)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(Intent.ACTION_VIEW, next())
+        assertTrue(next() == Intent.ACTION_VIEW && dialog.isShowing && !shadowOf(dialog).isCancelable)
     }
 
     @Test

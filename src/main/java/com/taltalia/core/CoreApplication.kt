@@ -6,7 +6,7 @@ import com.hm.lifecycle.api.IApplicationLifecycleCallbacks
 import com.taltalia.eye.sdk.base.util.SdkBaseUtil
 import com.taltalia.qvlib.util.LogUtil
 
-/** The core module's Application callbacks: at start it hands the SDK layer the app context. */
+/** The core module's start-up: hands the SDK layer the app context. */
 class CoreApplication : IApplicationLifecycleCallbacks {
 
     override fun getPriority() = 10

@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBinding
 
 import com.taltalia.core.R
 
-/** View binding for main_activity_start: one final field per view with an id. */
 class MainActivityStartBinding private constructor(private val rootView: LinearLayout) : ViewBinding {
     @JvmField val mainLlLayout: LinearLayout = rootView
 

@@ -44,7 +44,7 @@ object QvPermissionUtils {
             }
         }.launch(arrayOf(*permissions))
 
-    /** Tells why the permission is needed; its button opens the app's system settings, then runs onSettings. */
+    /** Its button opens the app's system settings, then runs onSettings. */
     @JvmStatic
     fun showSettingDialog2(context: Context, onSettings: Runnable): AlertDialog = AlertDialog.Builder(context)
         .setMessage(R.string.permission_tip)

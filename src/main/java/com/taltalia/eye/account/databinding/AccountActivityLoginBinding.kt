@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding
 import com.taltalia.eye.account.R
 import com.taltalia.eye.publico.widget.InputView
 
-/** View binding for account_activity_login: one final field per view with an id. */
 class AccountActivityLoginBinding private constructor(private val rootView: LinearLayout) : ViewBinding {
     @JvmField val accountIvBottomLogo: ImageView = rootView.findViewById(R.id.account_iv_bottom_logo)!!
     @JvmField val accountIvLogo: ImageView = rootView.findViewById(R.id.account_iv_logo)!!

@@ -10,7 +10,7 @@ import com.taltalia.core.R
 
 object DialogUtils {
 
-    /** Offers the new version; updateType 2 forces it: no cancel, and the next resume asks again. */
+    /** Offers the new version; updateType 2 forces it, and then nothing dismisses the dialog. */
     fun showUpdateDialog(activity: Activity?, updateType: Int, details: String, url: String, netVersion: String) {
         if (activity == null || activity.isFinishing) {
             return
@@ -20,10 +20,14 @@ object DialogUtils {
             .setTitle(activity.getString(R.string.update_title, netVersion))
             .setMessage(details)
             .setCancelable(!force)
-            .setPositiveButton(R.string.update) { _, _ -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            .setPositiveButton(R.string.update, null)
         if (!force) {
             builder.setNegativeButton(R.string.cancel, null)
         }
-        builder.show()
+        val dialog = builder.show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            if (!force) dialog.dismiss()
+        }
     }
 }

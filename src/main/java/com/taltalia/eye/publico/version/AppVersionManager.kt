@@ -7,7 +7,7 @@ object AppVersionManager {
 
     fun getInstance() = this
 
-    /** Calls back only when the cloud publishes a version newer than this app's: updateType 2 forces it, 1 offers it. */
+    /** Calls back when the cloud has a newer version: updateType 2 forces it, 1 offers it. */
     fun checkNewVersion(listener: (updateType: Int, netVersion: String, details: String, url: String) -> Unit) {
         QvOpenSDK.getInstance().getNewestVersion { result ->
             val version = result.result ?: return@getNewestVersion

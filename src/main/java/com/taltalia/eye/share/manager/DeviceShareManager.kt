@@ -10,7 +10,7 @@ object DeviceShareManager {
     @JvmStatic
     fun getInstance() = this
 
-    /** A share link, taltalia://share?id=ID&name=NAME, puts its device among those waiting for acceptance. */
+    /** A share link: taltalia://share?id=ID&name=NAME. */
     fun checkShareInfo(data: String?) {
         val uri = Uri.parse(data ?: return)
         val id = uri.getQueryParameter("id")

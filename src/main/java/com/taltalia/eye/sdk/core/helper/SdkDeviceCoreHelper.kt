@@ -10,7 +10,7 @@ object SdkDeviceCoreHelper {
     @JvmStatic
     fun getInstance() = this
 
-    /** Fetches the session's devices from the cloud into DeviceManager and the cache, then passes on the cloud's code. */
+    /** Loads the session's devices from the cloud into DeviceManager and the cache. */
     fun initDeviceList(isRefresh: Boolean, listener: SimpleLoadListener) = QvOpenSDK.getInstance().getDeviceList {
         it.result?.let { devices ->
             DeviceManager.clearDeviceList()
