@@ -56,7 +56,6 @@ abstract class BaseActivity<B : ViewBinding, P> : AppCompatActivity(), IView {
     }
 
     override fun onDestroy() {
-        hideLoading()
         if (this::binding.isInitialized && useEventBus()) {
             c_2.c().unregister(this)
         }

@@ -12,9 +12,7 @@ object DialogUtils {
 
     /** Offers the new version; updateType 2 forces it, and then nothing dismisses the dialog. */
     fun showUpdateDialog(activity: Activity?, updateType: Int, details: String, url: String, netVersion: String) {
-        if (activity == null || activity.isFinishing) {
-            return
-        }
+        activity ?: return
         val force = updateType == 2
         val builder = AlertDialog.Builder(activity)
             .setTitle(activity.getString(R.string.update_title, netVersion))
