@@ -271,6 +271,11 @@ class StartTest : TestBase() {
         assertEquals("Not logged in\nDevices: \nShares waiting: \nLog in\n", texts(root))
         button(root, 0)
         assertEquals(LoginActivity::class.java.name, next())
+        helper.userLogin("a@x", "p1", false, false, false) {}
+        QvOpenSDK.getInstance().loginOut {}
+        button(root, 1)
+        button(dialog(), 1)
+        assertFalse(dialog().isShown)
     }
 
     @Test

@@ -46,7 +46,6 @@ class MainActivity : BaseActivity<ViewBinding, Any>() {
         btLogin.setOnClickListener { UserHelper.getInstance().requestLogin(this) }
         btLogout.setOnClickListener {
             UserHelper.getInstance().showConfirmLogoutDialog(this) {
-                hideLoading()
                 if (it != 0) showMessage(getString(R.string.error_code, it))
             }
         }

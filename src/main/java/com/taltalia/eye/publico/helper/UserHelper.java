@@ -82,6 +82,9 @@ public class UserHelper {
             // On failure the session and auth mode stay unchanged and the SDK code goes to the
             // listener.
             if (result != 0) {
+                if (view != null) {
+                    view.hideLoading();
+                }
                 listener.onResult(result);
                 return;
             }
@@ -92,6 +95,9 @@ public class UserHelper {
                 //最后清除信息
                 clearInfo();
                 AppVariate.IS_SUPPORT_LOGIN_AGAIN = false;
+                if (view != null) {
+                    view.hideLoading();
+                }
                 listener.onResult(result);
                 return;
             }

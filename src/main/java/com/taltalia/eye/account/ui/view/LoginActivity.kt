@@ -87,9 +87,11 @@ class LoginActivity : TitlebarBaseActivity<AccountActivityLoginBinding,
     private fun correctIvLogoSize(resId: Int, ratio: Float = 1.5f) {
         BitmapFactory.Options().let {
             val ty = TypedValue()
-            resources.openRawResource(resId, ty)
+            val stream = resources.openRawResource(resId, ty)
             it.inTargetDensity = ty.density
             it.inScaled = false
+            it.inJustDecodeBounds = true
+            stream.use { s -> BitmapFactory.decodeStream(s, null, it) }
             val height = (it.outHeight * ratio).toInt()
             val width = (it.outWidth * ratio).toInt()
             val layoutParams = binding.accountIvLogo.layoutParams as ConstraintLayout.LayoutParams
