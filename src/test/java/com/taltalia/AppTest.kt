@@ -31,7 +31,8 @@ import com.taltalia.eye.push.entity.AlarmMessageInfo
 import com.taltalia.eye.sdk.*
 import com.taltalia.eye.sdk.base.util.SdkBaseUtil
 import com.taltalia.openapi.QvOpenSDK
-import d2.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.*
 import java.time.Duration
 import java.util.Properties
@@ -237,7 +238,7 @@ class StartTest : TestBase() {
         grant()
         store("sp_util", "protect_pwd", "1")
         start()
-        c_2.c().i(MessageLoginChangeEvent())
+        EventBus.getDefault().post(MessageLoginChangeEvent())
         assertEquals(main, next())
     }
 
@@ -457,7 +458,7 @@ class SessionTest : TestBase() {
     private var code = 0
     private val events = mutableListOf<String>()
 
-    @j_2
+    @Subscribe
     fun on(event: Any) { events += (event as? AlarmPushEvent)?.isOpen?.toString() ?: event.javaClass.simpleName }
 
     private fun login(account: String, password: String, remember: Boolean = true) =
@@ -473,13 +474,13 @@ class SessionTest : TestBase() {
 
     @Test
     fun userLoginChecksThePasswordAndLoadsTheAccount() {
-        c_2.c().register(this)
+        EventBus.getDefault().register(this)
         login("a@x", "bad")
         assertEquals(1002, code)
         login("c@x", "p1")
         assertTrue(code == 1001 && AppInfo.getInstance().account == null && !AppVariate.isLoginSuccess())
         login("a@x", "p1", remember = false)
-        c_2.c().unregister(this)
+        EventBus.getDefault().unregister(this)
         val id = AppVariate.user!!.id
         assertEquals("0 [MessageLoginChangeEvent] a  d1 / d1 / $id", "$code $events ${AppVariate.user!!.nickName} ${AppInfo.getInstance().password} ${state()}")
         assertTrue(AppVariate.isLoginSuccess() && !SpUtil.getInstance().rememberPwd)
@@ -500,9 +501,9 @@ class SessionTest : TestBase() {
         DeviceManager.waitAcceptShareDevList.add(com.taltalia.qvweb.publico.entity.QvDevice("s1", "Cam"))
         logoutDialog(0)
         assertTrue(AppVariate.isLoginSuccess())
-        c_2.c().register(this)
+        EventBus.getDefault().register(this)
         logoutDialog(1)
-        c_2.c().unregister(this)
+        EventBus.getDefault().unregister(this)
         assertEquals("0 [MessageLoginOutEvent, MessageLoginChangeEvent, false] null  / d1 / -1", "$code $events ${DBManager.getInstance(app).loginName} ${state()}")
         assertTrue(AppVariate.user == null && !AppVariate.isLoginSuccess() && DeviceManager.waitAcceptShareDevList.isEmpty())
         assertFalse(app.getSharedPreferences("sp_util", 0).getBoolean("is_login", true))

@@ -16,8 +16,7 @@ import com.taltalia.eye.publico.event.MessageLoginChangeEvent
 import com.taltalia.eye.publico.helper.UserHelper
 import com.taltalia.eye.publico.manager.DeviceManager
 
-import d2.j_2
-
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseActivity<ViewBinding, Any>() {
@@ -55,7 +54,7 @@ class MainActivity : BaseActivity<ViewBinding, Any>() {
 
     override fun useEventBus() = true
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageReceive(event: MessageLoginChangeEvent) = refresh()
 
     private fun refresh() {

@@ -35,10 +35,9 @@ import com.taltalia.eye.share.manager.DeviceShareManager;
 import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvPermissionUtils;
 
-import d2.j_2;
-
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -306,7 +305,7 @@ public class StartActivity extends BaseActivity<MainActivityStartBinding,StartPr
         return true;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceive(MessageLoginChangeEvent event) {
         //可视对讲呼叫时不处理登录状态变化
         if(isVdpCall) return;

@@ -15,7 +15,7 @@ import com.qing.mvpart.mvp.IView
 import com.taltalia.core.main.MainActivity
 import com.taltalia.eye.publico.manager.AppStatusManager
 
-import d2.c_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity<B : ViewBinding, P> : AppCompatActivity(), IView {
     protected lateinit var binding: B
@@ -48,7 +48,7 @@ abstract class BaseActivity<B : ViewBinding, P> : AppCompatActivity(), IView {
             mPresenter = createPresenter()
         }
         if (useEventBus()) {
-            c_2.c().register(this)
+            EventBus.getDefault().register(this)
         }
         initView(savedInstanceState)
         setListener()
@@ -57,7 +57,7 @@ abstract class BaseActivity<B : ViewBinding, P> : AppCompatActivity(), IView {
 
     override fun onDestroy() {
         if (this::binding.isInitialized && useEventBus()) {
-            c_2.c().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
         super.onDestroy()
     }

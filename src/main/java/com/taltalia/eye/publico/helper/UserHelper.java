@@ -31,7 +31,7 @@ import com.taltalia.qvlib.util.LogUtil;
 import com.taltalia.qvlib.util.QvRxJavaUtils;
 import com.taltalia.qvweb.publico.entity.QvUser;
 
-import d2.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton that drives login, no-login (auth mode 1) and logout, and keeps the
@@ -259,7 +259,7 @@ public class UserHelper {
 
     private void setLoginSuccess(SimpleLoadListener listener ) {
         // The listener always gets 0 here; the initDeviceList result is not passed on.
-        c_2.c().i(new MessageLoginChangeEvent());
+        EventBus.getDefault().post(new MessageLoginChangeEvent());
         listener.onResult(0);
     }
 
@@ -272,7 +272,7 @@ public class UserHelper {
 
     private void clearInfo() {
         //发送退出登录事件等通知其他页面退出关闭
-        c_2.c().i(new MessageLoginOutEvent());
+        EventBus.getDefault().post(new MessageLoginOutEvent());
         //清空轮询列表
         SpUtil.getInstance().setPreviewChannelMap(null);
         DeviceManager.clearDeviceList();
@@ -283,8 +283,8 @@ public class UserHelper {
         //清空用户登录状态信息，并取消通知栏未读消息
         clearAppInfo();
         //发送登录状态变化事件，等待其他页面刷新设备列表
-        c_2.c().i(new MessageLoginChangeEvent());
-        c_2.c().i(new AlarmPushEvent(false));
+        EventBus.getDefault().post(new MessageLoginChangeEvent());
+        EventBus.getDefault().post(new AlarmPushEvent(false));
 
         // Runs after the login flag is cleared above, so the id recorded becomes "-1".
         checkCurrentAccountId();
