@@ -202,10 +202,10 @@ public class StartActivity extends BaseActivity<MainActivityStartBinding,StartPr
                 Rect rect = new Rect();
                 binding.mainLlLayout.getWindowVisibleDisplayFrame(rect);
                 LogUtil.i("high = " + rect.bottom + " width = " + rect.right);
-                int longSidLength = Math.max(rect.bottom, rect.right);
+                int longSideLength = Math.max(rect.bottom, rect.right);
                 int shortSideLength = Math.min(rect.bottom, rect.right);
-                if (longSidLength > 0) {
-                    SpUtil.getInstance().setScreenLongSideLength(longSidLength);
+                if (longSideLength > 0) {
+                    SpUtil.getInstance().setScreenLongSideLength(longSideLength);
                 }
                 if (shortSideLength > 0) {
                     SpUtil.getInstance().setScreenShortSideLength(shortSideLength);

@@ -235,7 +235,7 @@ public class UserHelper {
 
     private void setLoginSuccess( boolean needWait, SimpleLoadListener listener) {
         // Pending notifications are removed before the new session starts.
-        cancelNofitication();
+        cancelNotification();
 
         AppVariate.setIsLoginSuccess(true);
         SpUtil.getInstance().setIsLogin(true);
@@ -263,7 +263,7 @@ public class UserHelper {
         listener.onResult(0);
     }
 
-    private void cancelNofitication() {
+    private void cancelNotification() {
         NotificationManager nm = (NotificationManager) QvBaseApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) {
             nm.cancelAll();
@@ -293,7 +293,7 @@ public class UserHelper {
     private void clearAppInfo() {
         SpUtil.getInstance().setIsLogin(false);
         SpUtil.getInstance().setLocalLogin(false);
-        cancelNofitication();
+        cancelNotification();
     }
 
     /**

@@ -80,8 +80,8 @@ class LoginActivity : TitlebarBaseActivity<AccountActivityLoginBinding,
         }
     }
 
-    fun confirmLogin(remberPwd: Boolean, autoLogin: Boolean) {
-        p.requestLogin(binding.etAccount.inputText, binding.etPassword.inputText, remberPwd, autoLogin)
+    fun confirmLogin(rememberPwd: Boolean, autoLogin: Boolean) {
+        p.requestLogin(binding.etAccount.inputText, binding.etPassword.inputText, rememberPwd, autoLogin)
     }
 
     private fun correctIvLogoSize(resId: Int, ratio: Float = 1.5f) {
