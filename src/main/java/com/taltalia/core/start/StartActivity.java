@@ -386,7 +386,7 @@ public class StartActivity extends BaseActivity<MainActivityStartBinding,StartPr
     }
 
     private boolean checkScreenIsTv(Context context) {
-        UiModeManager uiModeManager = (UiModeManager)context.getSystemService("uimode");
+        UiModeManager uiModeManager = (UiModeManager)context.getSystemService(Context.UI_MODE_SERVICE);
         return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
