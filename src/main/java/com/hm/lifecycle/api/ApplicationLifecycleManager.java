@@ -120,10 +120,8 @@ public class ApplicationLifecycleManager {
 
         @Override
         public int compare(IApplicationLifecycleCallbacks o1, IApplicationLifecycleCallbacks o2) {
-            int priority = o1.getPriority();
-            // Example: with o1 at 5 and o2 at 10, diff is 5 > 0, so o1 sorts after o2.
-            int diff = o2.getPriority() - priority;
-            return diff;
+            // Example: with o1 at 5 and o2 at 10, the result is 5 > 0, so o1 sorts after o2.
+            return o2.getPriority() - o1.getPriority();
         }
     }
 }
