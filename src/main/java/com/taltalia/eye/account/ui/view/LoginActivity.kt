@@ -8,8 +8,6 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.Checkable
 
-import androidx.constraintlayout.widget.ConstraintLayout
-
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.taltalia.common.base.App
 import com.taltalia.common.base.logD
@@ -94,7 +92,7 @@ class LoginActivity : TitlebarBaseActivity<AccountActivityLoginBinding,
             stream.use { s -> BitmapFactory.decodeStream(s, null, it) }
             val height = (it.outHeight * ratio).toInt()
             val width = (it.outWidth * ratio).toInt()
-            val layoutParams = binding.accountIvLogo.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParams = binding.accountIvLogo.layoutParams
 
             layoutParams.width = width
             layoutParams.height = height
